@@ -2,7 +2,7 @@
 # Stand-in for the MDB-to-pulse converter board: speaks PulseConfig's protocol over a
 # pseudo-terminal linked at the path given (as root, /dev/ttyUSB9 puts it in the port list).
 # Each line typed on standard input is sent to the program as it is (COINREADY, SALE(150,3), ...).
-import os, pty, re, select, sys, tty
+import os, pty, re, select, sys, time, tty
 
 lists = {"PRICES": [100, 150, 200, 250, 300, 350, 400, 450], "QUANTITIES": [1] * 8,
          "PULSELENS": [100] * 8, "PULSEPAUSES": [100] * 8,
@@ -39,4 +39,5 @@ while True:
                 lists[name] = [int(v) for v in values.split(",")]
             send(ok.get(name, name + "OK"))
             if name == "SYSRESET":
+                time.sleep(1)  # the board takes a moment to restart
                 send("MDBMASTERSTART")

@@ -48,8 +48,7 @@ _comm_retry = (int) (0);
 _cmd = "PRICES?";
 _main._aser.Write(_cmd.getBytes("utf8"));
  };
- };
-if (_main._serial_connected==anywheresoftware.b4a.keywords.Common.True) { 
+ }else if(_main._serial_connected==anywheresoftware.b4a.keywords.Common.True) { 
 _comm_retry = (int) (0);
 _cmd = "QUANTITIES?";
 _main._aser.Write(_cmd.getBytes("utf8"));
@@ -66,8 +65,7 @@ _comm_retry = (int) (0);
 _cmd = "QUANTITIES?";
 _main._aser.Write(_cmd.getBytes("utf8"));
  };
- };
-if (_main._serial_connected==anywheresoftware.b4a.keywords.Common.True) { 
+ }else if(_main._serial_connected==anywheresoftware.b4a.keywords.Common.True) { 
 _comm_retry = (int) (0);
 _cmd = "PULSELENS?";
 _main._aser.Write(_cmd.getBytes("utf8"));
@@ -84,8 +82,7 @@ _comm_retry = (int) (0);
 _cmd = "PULSELENS?";
 _main._aser.Write(_cmd.getBytes("utf8"));
  };
- };
-if (_main._serial_connected==anywheresoftware.b4a.keywords.Common.True) { 
+ }else if(_main._serial_connected==anywheresoftware.b4a.keywords.Common.True) { 
 _comm_retry = (int) (0);
 _cmd = "PULSEPAUSES?";
 _main._aser.Write(_cmd.getBytes("utf8"));
@@ -102,8 +99,7 @@ _comm_retry = (int) (0);
 _cmd = "PULSEPAUSES?";
 _main._aser.Write(_cmd.getBytes("utf8"));
  };
- };
-if (_main._serial_connected==anywheresoftware.b4a.keywords.Common.True) { 
+ }else if(_main._serial_connected==anywheresoftware.b4a.keywords.Common.True) { 
 _comm_retry = (int) (0);
 _cmd = "VMCSETTINGS?";
 _main._aser.Write(_cmd.getBytes("utf8"));
