@@ -7,7 +7,7 @@ import javafx.scene.layout.Pane;
 import javafx.stage.Stage;
 
 public class Form {
-    public Stage stage;
+    private Stage stage;
     private final PaneWrapper rootPane = new PaneWrapper();
 
     public void initWithStage(BA ba, Stage stage, double width, double height) {

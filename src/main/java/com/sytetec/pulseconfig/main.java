@@ -45,14 +45,6 @@ public class main extends javafx.application.Application{
 	public static int _cash_channel_value = 0;
 	public static int _cashless_channel_value = 0;
 	public static prel _prel = null;
-public static String  _addlabel(String _text,double _left,double _top) throws Exception{
-anywheresoftware.b4j.objects.LabelWrapper _l = null;
-_l = new anywheresoftware.b4j.objects.LabelWrapper();
-_l.Initialize(ba,"");
-_l.setText(_text);
-_mainform.getRootPane().AddNode((javafx.scene.Node)(_l.getObject()),_left,_top,(double) (-1),(double) (-1));
-return "";
-}
 public static String  _addbutton(String _eventname,String _text,double _left,double _top) throws Exception{
 anywheresoftware.b4j.objects.ButtonWrapper _b = null;
 _b = new anywheresoftware.b4j.objects.ButtonWrapper();
@@ -76,6 +68,14 @@ _f = new anywheresoftware.b4j.objects.TextInputControlWrapper.TextFieldWrapper()
 _f.Initialize(ba,"");
 _mainform.getRootPane().AddNode((javafx.scene.Node)(_f.getObject()),_left,_top,(double) (80),(double) (-1));
 return _f;
+}
+public static String  _addlabel(String _text,double _left,double _top) throws Exception{
+anywheresoftware.b4j.objects.LabelWrapper _l = null;
+_l = new anywheresoftware.b4j.objects.LabelWrapper();
+_l.Initialize(ba,"");
+_l.setText(_text);
+_mainform.getRootPane().AddNode((javafx.scene.Node)(_l.getObject()),_left,_top,(double) (-1),(double) (-1));
+return "";
 }
 public static String  _appstart(anywheresoftware.b4j.objects.Form _form1,String[] _args) throws Exception{
 int _i = 0;

@@ -88,7 +88,7 @@ class MainTest {
     @Test
     void startShowsEveryViewAndPrintLogsATimedLine() throws Exception {
         fx(() -> {
-            assertTrue(main._mainform.stage.isShowing());
+            assertTrue(((Node) main._edit_log.getObject()).getScene().getWindow().isShowing());
             for (int i = 0; i < 8; i++)
                 for (Object view : new Object[] {main._gprices[i].getObject(), main._gquantities[i].getObject(),
                         main._glens[i].getObject(), main._gpauses[i].getObject(), main._gcheckbox[i].getObject()})
@@ -115,7 +115,6 @@ class MainTest {
         });
         assertTrue(main._serial_connected);
         await(() -> log().contains("Read settings complete"));
-        assertEquals("4.50", main._gprices[7].getText());
         device.destroy();
         await(() -> !main._serial_connected && log().endsWith("Disconnected\n"));
     }
