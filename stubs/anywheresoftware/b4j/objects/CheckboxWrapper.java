@@ -12,10 +12,6 @@ public class CheckboxWrapper {
         checkBox.selectedProperty().addListener((v, was, now) -> ba.raiseEvent(this, event + "_checkedchange", now));
     }
 
-    public boolean getChecked() {
-        return checkBox.isSelected();
-    }
-
     public void setChecked(boolean checked) {
         checkBox.setSelected(checked);
     }

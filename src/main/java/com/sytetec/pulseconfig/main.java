@@ -1,9 +1,7 @@
 package com.sytetec.pulseconfig;
 
 import anywheresoftware.b4a.BA;
-import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4j.objects.FxBA;
-import anywheresoftware.b4j.objects.JFX;
 
 public class main extends javafx.application.Application{
     public static BA ba = new FxBA("com.sytetec.pulseconfig", "com.sytetec.pulseconfig.main", null);
@@ -20,8 +18,6 @@ public class main extends javafx.application.Application{
         _mainform.initWithStage(ba, stage, 900, 490);
         _appstart(_mainform, getParameters().getRaw().toArray(new String[0]));
     }
-    public static Common __c = null;
-    public static JFX _fx = null;
 	public static anywheresoftware.b4j.objects.Form _mainform = null;
 	public static anywheresoftware.b4j.serial.Serial _serial1 = null;
 	public static anywheresoftware.b4a.randomaccessfile.AsyncStreams _aser = null;
@@ -199,11 +195,9 @@ _cashless_auto_button = (int) (-1);
 return "";
 }
 public static String  _process_globals() throws Exception{
-_fx = new JFX();
 _mainform = new anywheresoftware.b4j.objects.Form();
 _serial1 = new anywheresoftware.b4j.serial.Serial();
 _aser = new anywheresoftware.b4a.randomaccessfile.AsyncStreams();
-_serial_connected = anywheresoftware.b4a.keywords.Common.False;
 _gprices = new anywheresoftware.b4j.objects.TextInputControlWrapper.TextFieldWrapper[(int) (8)];
 _gquantities = new anywheresoftware.b4j.objects.TextInputControlWrapper.TextFieldWrapper[(int) (8)];
 _glens = new anywheresoftware.b4j.objects.TextInputControlWrapper.TextFieldWrapper[(int) (8)];

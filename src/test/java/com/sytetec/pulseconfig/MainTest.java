@@ -69,6 +69,10 @@ class MainTest {
         ((CheckBox) main._gcheckbox[box].getObject()).fire();
     }
 
+    static boolean checked(int box) {
+        return ((CheckBox) main._gcheckbox[box].getObject()).isSelected();
+    }
+
     @BeforeAll
     static void start() throws Exception {
         new Thread(() -> Application.launch(main.class)).start();
@@ -139,7 +143,7 @@ class MainTest {
             assertEquals("40", main._glens[7].getText());
             assertEquals("60", main._gpauses[7].getText());
             for (int m = 0; m < 8; m++)
-                assertEquals(m == 3, main._gcheckbox[m].getChecked());
+                assertEquals(m == 3, checked(m));
             assertEquals(3, main._cashless_auto_button);
             assertEquals(0, main._combo_mdb_level._getselectedindex());
             assertEquals(3, main._combo_cash_channel._getselectedindex());
@@ -202,7 +206,7 @@ class MainTest {
             click(1);
             click(4);
             assertEquals(4, main._cashless_auto_button);
-            assertFalse(main._gcheckbox[1].getChecked());
+            assertFalse(checked(1));
             click(4);
             assertEquals(-1, main._cashless_auto_button);
         });
