@@ -10,9 +10,11 @@ import java.util.Arrays;
 import javafx.application.Platform;
 
 public class AsyncStreams {
+    private InputStream in;
     private OutputStream out;
 
     public void Initialize(BA ba, InputStream in, OutputStream out, String event) {
+        this.in = in;
         this.out = out;
         Thread reader = new Thread(() -> {
             byte[] buffer = new byte[1024];
@@ -27,6 +29,11 @@ public class AsyncStreams {
         });
         reader.setDaemon(true);
         reader.start();
+    }
+
+    public void Close() throws IOException {
+        in.close();
+        out.close();
     }
 
     public boolean Write(byte[] data) throws IOException {

@@ -28,6 +28,10 @@ public class Serial {
         port.setComPortParameters(baudRate, dataBits, stopBits, parity);
     }
 
+    public void Close() {
+        port.closePort();
+    }
+
     public InputStream GetInputStream() {
         return port.getInputStream();
     }

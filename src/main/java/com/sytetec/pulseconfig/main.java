@@ -122,6 +122,8 @@ _prel._prel_messages(anywheresoftware.b4a.keywords.Common.BytesToString(_buffer,
 return "";
 }
 public static String  _aser_terminated() throws Exception{
+_aser.Close();
+_serial1.Close();
 _serial_connected = anywheresoftware.b4a.keywords.Common.False;
 _prel._print("Disconnected");
 return "";

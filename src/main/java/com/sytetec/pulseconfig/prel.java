@@ -313,6 +313,7 @@ int _e = 0;
 _i = _s.indexOf("(");
 if (_i==-1) { 
 if (true) return anywheresoftware.b4a.keywords.Common.False;};
+try {
 {
 final int step7 = 1;
 final int limit7 = (int) (6);
@@ -330,6 +331,11 @@ _j = _s.indexOf(")",(int) (_i+1));
 if (_j==-1) { 
 if (true) return anywheresoftware.b4a.keywords.Common.False;};
 _main._gprices[(int) (7)].setText(anywheresoftware.b4a.keywords.Common.NumberFormat2(Double.parseDouble(_s.substring((int) (_i+1),_j))/(double)100,(int) (1),(int) (2),(int) (2),anywheresoftware.b4a.keywords.Common.False));
+ } 
+       catch (Exception e22) {
+			ba.setLastException(e22);
+if (true) return anywheresoftware.b4a.keywords.Common.False;
+ };
 if (true) return anywheresoftware.b4a.keywords.Common.True;
 return false;
 }

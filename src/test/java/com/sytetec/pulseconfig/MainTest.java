@@ -11,6 +11,7 @@ import java.nio.file.Path;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Pattern;
 import javafx.application.Application;
 import javafx.application.Platform;
 import javafx.scene.Node;
@@ -110,6 +111,7 @@ class MainTest {
         Path port = Files.createTempDirectory("board").resolve("ttyBOARD");
         Process device = new ProcessBuilder("python3", "stubs/device.py", port.toString()).start();
         await(() -> Files.exists(port));
+        String slave = Files.readSymbolicLink(port).toString();
         fx(() -> {
             main._serial_connected = false;
             main._combo_port._setitems(Common.ArrayToList(new String[] {port.toString()}));
@@ -121,6 +123,9 @@ class MainTest {
         await(() -> log().contains("Read settings complete"));
         device.destroy();
         await(() -> !main._serial_connected && log().endsWith("Disconnected\n"));
+        String held = new String(new ProcessBuilder("ls", "-l", "/proc/" + ProcessHandle.current().pid() + "/fd")
+                .start().getInputStream().readAllBytes());
+        assertFalse(Pattern.compile(slave + "\\b").matcher(held).find(), held);
     }
 
     @Test
