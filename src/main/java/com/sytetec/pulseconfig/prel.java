@@ -31,7 +31,6 @@ public class prel {
     	return prel.class;
     }
 public static String  _lg(String _s) throws Exception{
-String _path = "";
 anywheresoftware.b4a.keywords.Common.LogImpl("4983042",anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.getNow())+" "+anywheresoftware.b4a.keywords.Common.DateTime.Time(anywheresoftware.b4a.keywords.Common.DateTime.getNow())+" - "+_s,0);
 return "";
 }
@@ -238,7 +237,6 @@ public static boolean  _prel_parse_csls_begin(String _s) throws Exception{
 int _i = 0;
 int _j = 0;
 int _v = 0;
-int _e = 0;
 _i = _s.indexOf("BEGIN(");
 if (_i==-1) { 
 if (true) return anywheresoftware.b4a.keywords.Common.False;};
@@ -255,7 +253,6 @@ public static boolean  _prel_parse_lens(String _s) throws Exception{
 int _i = 0;
 int _j = 0;
 int _k = 0;
-int _e = 0;
 _i = _s.indexOf("(");
 if (_i==-1) { 
 if (true) return anywheresoftware.b4a.keywords.Common.False;};
@@ -282,7 +279,6 @@ public static boolean  _prel_parse_pauses(String _s) throws Exception{
 int _i = 0;
 int _j = 0;
 int _k = 0;
-int _e = 0;
 _i = _s.indexOf("(");
 if (_i==-1) { 
 if (true) return anywheresoftware.b4a.keywords.Common.False;};
@@ -309,7 +305,6 @@ public static boolean  _prel_parse_prices(String _s) throws Exception{
 int _i = 0;
 int _j = 0;
 int _k = 0;
-int _e = 0;
 _i = _s.indexOf("(");
 if (_i==-1) { 
 if (true) return anywheresoftware.b4a.keywords.Common.False;};
@@ -343,7 +338,6 @@ public static boolean  _prel_parse_quantities(String _s) throws Exception{
 int _i = 0;
 int _j = 0;
 int _k = 0;
-int _e = 0;
 _i = _s.indexOf("(");
 if (_i==-1) { 
 if (true) return anywheresoftware.b4a.keywords.Common.False;};
@@ -371,7 +365,6 @@ int _j = 0;
 int _k = 0;
 int _l = 0;
 int _p = 0;
-int _e = 0;
 // skip while sale_timer is running
 if (_main._sale_timer.getEnabled()==anywheresoftware.b4a.keywords.Common.True) { 
 if (true) return "";};
@@ -393,7 +386,6 @@ public static boolean  _prel_parse_sale_credit_check(String _s) throws Exception
 int _i = 0;
 int _j = 0;
 int _k = 0;
-int _e = 0;
 _i = _s.indexOf("SALECREDITCHECK(");
 if (_i==-1) { 
 if (true) return anywheresoftware.b4a.keywords.Common.False;};
@@ -413,7 +405,6 @@ int _l = 0;
 int _p = 0;
 int _r = 0;
 int _m = 0;
-int _e = 0;
 _i = _s.indexOf("(");
 if (_i==-1) { 
 if (true) return anywheresoftware.b4a.keywords.Common.False;};
@@ -475,7 +466,6 @@ return false;
 }
 public static String  _prel_save_prices() throws Exception{
 int _i = 0;
-int _e = 0;
 float _p = 0f;
 String _str = "";
 boolean _b = false;
@@ -511,7 +501,6 @@ return "";
 }
 public static String  _prel_save_pulse_lens() throws Exception{
 int _i = 0;
-int _e = 0;
 int _k = 0;
 String _str = "";
 boolean _b = false;
@@ -546,7 +535,6 @@ return "";
 }
 public static String  _prel_save_pulse_pauses() throws Exception{
 int _i = 0;
-int _e = 0;
 int _k = 0;
 String _str = "";
 boolean _b = false;
@@ -581,7 +569,6 @@ return "";
 }
 public static String  _prel_save_quantities() throws Exception{
 int _i = 0;
-int _e = 0;
 int _k = 0;
 String _str = "";
 boolean _b = false;
